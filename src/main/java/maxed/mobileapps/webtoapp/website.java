@@ -1,5 +1,6 @@
 package maxed.mobileapps.webtoapp;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -264,10 +265,13 @@ public class website extends AppCompatActivity{
 
                     case R.id.rate:
                         String app_url1 = getApplicationContext().getPackageName();
-
+                        try {
                             // The market: scheme is opened by whichever installed app handles it.
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app_url1)));
-
+                        } catch (ActivityNotFoundException e) {
+                            // No app-store app: the same store page opens in the browser.
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + app_url1)));
+                        }
                         break;
 
                     case R.id.exit:
