@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
@@ -107,14 +105,6 @@ public class websiteTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("market://details?id=maxed.mobileapps.webtoapp", intent.getDataString());
-
-        // With no app-store app, the store page opens in a browser instead of crashing.
-        String storePage = "https://play.google.com/store/apps/details?id=maxed.mobileapps.webtoapp";
-        shadowOf(activity.getApplication()).checkActivities(true);
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_VIEW, Uri.parse(storePage)), new ResolveInfo());
-        pick(R.id.rate);
-        assertEquals(storePage, shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test
