@@ -28,14 +28,14 @@ import com.google.android.gms.ads.AdView;
  */
 public class website extends AppCompatActivity{
     private WebView proWebView;
-    private DrawerLayout mDrwawerlyot;
+    private DrawerLayout mDrawerLayout;
     private ActionBarDrawerToggle actionBarDrawerToggle;
     private Toolbar toolbar;
     private AdView mAdView;
-    boolean eror = false;
-    Button btneror;
+    boolean error = false;
+    Button btnError;
     NavigationView mNavigationView;
-    SwipeRefreshLayout proresfresh;
+    SwipeRefreshLayout proRefresh;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,28 +58,28 @@ public class website extends AppCompatActivity{
         proWebView.setWebViewClient(new WebViewClient(){
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl){
              // error handling if connction faild
-                eror= true;
-                eror = true;
-                // These callbacks use btneror and proresfresh, which are only assigned further
+                error= true;
+                error = true;
+                // These callbacks use btnError and proRefresh, which are only assigned further
                 // down in onCreate. They rely on no page callback arriving before onCreate has set
                 // both fields.
-                btneror.setVisibility(View.VISIBLE);
+                btnError.setVisibility(View.VISIBLE);
                 super.onReceivedError(view,errorCode,description,failingUrl);
             }
             public void onPageFinished(WebView view,String url){
                 // This stops the spinner for every load, whether it came from a swipe, the retry
                 // button, the drawer or the back key.
-                proresfresh.setRefreshing(false);
-                eror = false;
+                proRefresh.setRefreshing(false);
+                error = false;
                 super.onPageFinished(view,url);
 
             }
             public void onPageStarted(WebView view, String url, Bitmap favicon){
                 // Every navigation shows the spinner here, not just swipe-to-refresh, so
                 // onPageFinished must keep clearing it.
-                proresfresh.setRefreshing(true);
+                proRefresh.setRefreshing(true);
                 super.onPageStarted(view,url,favicon);
-                btneror.setVisibility(View.INVISIBLE);
+                btnError.setVisibility(View.INVISIBLE);
             }
         });
 
@@ -91,10 +91,10 @@ public class website extends AppCompatActivity{
 
 
         ////Navigation menu bar
-        mDrwawerlyot= (DrawerLayout)findViewById(R.id.drawer_layout);
-        ////////////////////////////////////eror page show////////////////////////////
-        btneror = findViewById(R.id.btneror);
-        btneror.setOnClickListener(new View.OnClickListener() {
+        mDrawerLayout= (DrawerLayout)findViewById(R.id.drawer_layout);
+        ////////////////////////////////////error page show////////////////////////////
+        btnError = findViewById(R.id.btneror);
+        btnError.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Reloading fires onPageStarted, which hides this button again.
@@ -105,10 +105,10 @@ public class website extends AppCompatActivity{
 
 
         //setup drawer nav in action bar
-        actionBarDrawerToggle = new ActionBarDrawerToggle(this,mDrwawerlyot,R.string.navigation_drawer_open,R.string.navigation_drawer_close);
+        actionBarDrawerToggle = new ActionBarDrawerToggle(this,mDrawerLayout,R.string.navigation_drawer_open,R.string.navigation_drawer_close);
         // The toggle must be registered as a drawer listener so its icon animates as the drawer
         // opens and closes.
-        mDrwawerlyot.addDrawerListener(actionBarDrawerToggle);
+        mDrawerLayout.addDrawerListener(actionBarDrawerToggle);
         // syncState aligns the hamburger or arrow icon with the drawer's current open or closed
         // state.
         actionBarDrawerToggle.syncState();
@@ -126,7 +126,7 @@ public class website extends AppCompatActivity{
 
                 // The drawer is closed before acting, so it is already shut when a new page, the
                 // share sheet or the store opens.
-                mDrwawerlyot.closeDrawers();
+                mDrawerLayout.closeDrawers();
                 menuItem.setChecked(true);
                 // Each city item loads its own fixed page. An id not listed here loads nothing,
                 // but the item is still checked and the drawer still closes.
@@ -287,8 +287,8 @@ public class website extends AppCompatActivity{
 
 
         //swipe refresh for web view to refresh page
-        proresfresh = (SwipeRefreshLayout)findViewById(R.id.refresh);
-        proresfresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        proRefresh = (SwipeRefreshLayout)findViewById(R.id.refresh);
+        proRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // The spinner started by the swipe is cleared in onPageFinished, not here.
