@@ -42,10 +42,10 @@ public class website extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_website);
 
-        proWebView = (WebView)findViewById(R.id.webview);
+        proWebView = findViewById(R.id.webview);
 
         // toolbar button  for title and nav bar
-        Toolbar toolbar = (android.support.v7.widget.Toolbar) findViewById(R.id.tolbar);
+        Toolbar toolbar = findViewById(R.id.tolbar);
         setSupportActionBar(toolbar);
 
      proWebView.loadUrl(getResources().getString(R.string.websiteURl));
@@ -91,7 +91,7 @@ public class website extends AppCompatActivity{
 
 
         ////Navigation menu bar
-        mDrawerLayout= (DrawerLayout)findViewById(R.id.drawer_layout);
+        mDrawerLayout= findViewById(R.id.drawer_layout);
         ////////////////////////////////////error page show////////////////////////////
         btnError = findViewById(R.id.btneror);
         btnError.setOnClickListener(new View.OnClickListener() {
@@ -119,7 +119,7 @@ public class website extends AppCompatActivity{
         actionBarDrawerToggle.getDrawerArrowDrawable().setColor(getResources().getColor(R.color.white2));
 
         //communication functionality of Navigation menu bar
-        mNavigationView = (NavigationView)findViewById(R.id.navigation_view);
+        mNavigationView = findViewById(R.id.navigation_view);
         mNavigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(MenuItem menuItem) {
@@ -287,7 +287,7 @@ public class website extends AppCompatActivity{
 
 
         //swipe refresh for web view to refresh page
-        proRefresh = (SwipeRefreshLayout)findViewById(R.id.refresh);
+        proRefresh = findViewById(R.id.refresh);
         proRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
