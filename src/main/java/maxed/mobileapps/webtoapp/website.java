@@ -58,7 +58,6 @@ public class website extends AppCompatActivity{
         proWebView.setWebViewClient(new WebViewClient(){
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl){
              // error handling if connction faild
-                error= true;
                 error = true;
                 // These callbacks use btnError and proRefresh, which are only assigned further
                 // down in onCreate. They rely on no page callback arriving before onCreate has set
